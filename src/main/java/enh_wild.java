@@ -61,7 +61,7 @@ public class enh_wild extends PApplet {
 
         // Every 35 frames a new rotation step between 33 and 532 degrees is picked, which changes
         // the tunnel's spiral.
-        if (z == (30 + 5)) {
+        if (z == 35) {
             rand = 33 + (int) random(500);
             z = 0;
         }
