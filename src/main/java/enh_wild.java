@@ -131,7 +131,6 @@ public class enh_wild extends PApplet {
             translate(width / 2, height / 2);
             int t = 0;//translation1
             int C = 0;//hue offset
-            int r = rand;//rotation per step, in degrees
             while (t < x3) {
                 // Keeps the hue 2*c+C within 0..256 as C and c keep growing.
                 if((2*c)+C>256) {
@@ -142,9 +141,9 @@ public class enh_wild extends PApplet {
 
                 float h = 2*c+C;
                 fill(h, 255, 255);
-                // Rotations add up inside the matrix, so each ellipse turns r degrees more than
-                // the last.
-                rotate(radians(r));
+                // Rotations add up inside the matrix, so each ellipse turns rand degrees more
+                // than the last.
+                rotate(radians(rand));
                 // t - x3 runs from -x3 to -1, so ellipses shrink toward the centre.
                 ellipse(t - x3, 0, random(3, 4) * sqrt(abs(t - x3)), random(2, 4) * sqrt(abs(t - x3)));
                 t++;
